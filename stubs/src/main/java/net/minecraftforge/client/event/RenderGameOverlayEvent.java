@@ -1,0 +1,36 @@
+// Stand-in for the loader's RenderGameOverlayEvent: posted after each HUD element is drawn.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGameOverlayEvent extends Event {
+    private final MatrixStack matrixStack;
+    private final ElementType type;
+
+    public RenderGameOverlayEvent(MatrixStack matrixStack, ElementType type) {
+        this.matrixStack = matrixStack;
+        this.type = type;
+    }
+
+    public MatrixStack getMatrixStack() {
+        return matrixStack;
+    }
+
+    public ElementType getType() {
+        return type;
+    }
+
+    public enum ElementType {
+        ALL,
+        HOTBAR,
+        TEXT
+    }
+
+    public static class Post extends RenderGameOverlayEvent {
+        public Post(MatrixStack matrixStack, ElementType type) {
+            super(matrixStack, type);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the loader's IEventBus: handlers subscribe, events are posted to them.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    boolean post(Event event);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the loader's NetworkEvent: here only the context a packet handler gets.
+package net.minecraftforge.fml.network;
+
+public final class NetworkEvent {
+    private NetworkEvent() {
+    }
+
+    public static class Context {
+        private boolean packetHandled;
+
+        /** The client has one thread here, so queued work runs at once. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean handled) {
+            packetHandled = handled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+    }
+}
