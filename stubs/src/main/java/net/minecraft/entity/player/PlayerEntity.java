@@ -57,6 +57,7 @@ public class PlayerEntity extends Entity {
     public void func_213342_e(BlockPos pos) {
         sleepingPos = pos;
         sleepTimer = 0;
+        field_70170_p.log("player sleeps in the bed at " + pos);
     }
 
     public BlockPos getSleepingPos() {
