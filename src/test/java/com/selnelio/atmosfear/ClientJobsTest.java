@@ -88,7 +88,7 @@ class ClientJobsTest extends HostTest {
     @Test
     void fogThickensWithTheMetersAndStaysInItsBounds() {
         // A fog wave lasts at most 259 ticks, and none starts at low stress.
-        run("/atmosfear reset", "tick 260");
+        run("/atmosfear reset", "tick 260", "/atmosfear reset");
         assertEquals(0.045F * 1.55F, frame(), 0.001F);
         String calm = lines.get(0);
         host.command("atmosfear debug");
