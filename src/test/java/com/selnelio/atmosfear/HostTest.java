@@ -22,13 +22,8 @@ abstract class HostTest {
     ExampleHost host;
 
     @BeforeEach
-    void startHost() throws Exception {
-        writeConfig();
+    void startHost() {
         host = new ExampleHost(gameDir, lines::add);
-    }
-
-    /** A test may write config/atmosfear-common.toml here before the host starts. */
-    void writeConfig() throws Exception {
     }
 
     /** The client's cutscene outlives a host, as it outlives a world in the game. */
