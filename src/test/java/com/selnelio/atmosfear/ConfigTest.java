@@ -56,7 +56,8 @@ class ConfigTest extends HostTest {
     @Test
     void fogKeepsItsLowerBoundAndCanBeLeftToTheGame() throws Exception {
         restartWith("[atmosphere]\nfogDensityMultiplier = 0.25\n");
-        List<String> out = run("tick 260", "/atmosfear reset", "frame " + gameDir.resolve("frame.png"));
+        host.tick(260);
+        List<String> out = run("/atmosfear reset", "frame " + gameDir.resolve("frame.png"));
         assertTrue(out.get(1).endsWith("fog density 0.035"), out.get(1));
         restartWith("[toggles]\nenableFog = false\n");
         run("/atmosfear debug");
