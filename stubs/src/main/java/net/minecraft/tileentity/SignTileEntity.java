@@ -8,7 +8,6 @@ public class SignTileEntity extends TileEntity {
     private final ITextComponent[] lines = {
         new StringTextComponent(""), new StringTextComponent(""), new StringTextComponent(""), new StringTextComponent("")
     };
-    private boolean editable = true;
 
     public void func_212365_a(int line, ITextComponent text) {
         lines[line] = text;
@@ -18,12 +17,8 @@ public class SignTileEntity extends TileEntity {
         return lines[line];
     }
 
+    /** Whether a player may edit the text; the example host has no sign editor. */
     public void func_145913_a(boolean editable) {
-        this.editable = editable;
-    }
-
-    public boolean isEditable() {
-        return editable;
     }
 
     @Override

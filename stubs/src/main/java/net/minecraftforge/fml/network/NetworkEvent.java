@@ -6,19 +6,13 @@ public final class NetworkEvent {
     }
 
     public static class Context {
-        private boolean packetHandled;
-
         /** The client has one thread here, so queued work runs at once. */
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
+        /** The packet is handled here whatever the handler says. */
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }
