@@ -123,15 +123,17 @@ public final class ExampleHost {
 
     /** Takes one line of input; a refused or unknown line prints why. */
     public void handle(String line) {
-        String[] words = line.trim().split("\\s+");
+        String trimmed = line.trim();
+        String[] words = trimmed.split("\\s+");
         try {
-            if (line.trim().startsWith("/")) {
-                command(line.trim().substring(1));
+            if (trimmed.startsWith("/")) {
+                command(trimmed.substring(1));
             } else if (words[0].equals("tick") && words.length == 2) {
                 tick(Integer.parseInt(words[1]));
             } else if (words[0].equals("time") && words.length == 2) {
-                overworld.setDayTime(Long.parseLong(words[1]));
-                nether.setDayTime(Long.parseLong(words[1]));
+                long time = Long.parseLong(words[1]);
+                overworld.setDayTime(time);
+                nether.setDayTime(time);
             } else if (words[0].equals("respawn")) {
                 respawn();
             } else if (words[0].equals("dimension") && words.length == 2 && (words[1].equals("nether") || words[1].equals("overworld"))) {

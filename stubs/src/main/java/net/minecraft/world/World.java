@@ -3,6 +3,7 @@
 package net.minecraft.world;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -12,6 +13,8 @@ import net.minecraft.block.Blocks;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.biome.Biome;
 import net.minecraft.world.gen.Heightmap;
@@ -56,6 +59,11 @@ public class World {
 
     public void log(String line) {
         log.accept(line);
+    }
+
+    /** Shows a played sound: its id, category, position, volume and pitch. */
+    protected void logSound(String kind, SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch) {
+        log(String.format(Locale.ROOT, "%s %s %s at %.1f %.1f %.1f volume %.2f pitch %.2f", kind, sound, category, x, y, z, volume, pitch));
     }
 
     public RegistryKey<World> func_234923_W_() {

@@ -2,7 +2,6 @@
 // day time), where sounds play locally and particles are counted by type.
 package net.minecraft.client.world;
 
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -32,7 +31,7 @@ public class ClientWorld extends World {
     }
 
     public void func_184134_a(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch, boolean distanceDelay) {
-        log(String.format(Locale.ROOT, "client sound %s %s at %.1f %.1f %.1f volume %.2f pitch %.2f", sound, category, x, y, z, volume, pitch));
+        logSound("client sound", sound, category, x, y, z, volume, pitch);
     }
 
     public void func_195594_a(BasicParticleType particle, double x, double y, double z, double dx, double dy, double dz) {

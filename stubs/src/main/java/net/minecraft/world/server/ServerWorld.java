@@ -1,7 +1,6 @@
 // Stand-in for the game's ServerWorld: the server's world, where blocks are set and sounds played.
 package net.minecraft.world.server;
 
-import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.block.Block;
@@ -34,6 +33,6 @@ public class ServerWorld extends World {
     }
 
     public void func_184148_a(PlayerEntity except, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
-        log(String.format(Locale.ROOT, "sound %s %s at %.1f %.1f %.1f volume %.2f pitch %.2f", sound, category, x, y, z, volume, pitch));
+        logSound("sound", sound, category, x, y, z, volume, pitch);
     }
 }
