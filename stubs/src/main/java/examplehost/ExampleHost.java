@@ -71,6 +71,8 @@ public final class ExampleHost {
     public final ServerWorld nether;
     public final MinecraftServer server = new MinecraftServer();
     public ServerPlayerEntity player;
+    /** The player's command permission level: 4, as for the owner of a world with cheats on. */
+    public int permissionLevel = 4;
     private final CommandDispatcher<CommandSource> dispatcher = new CommandDispatcher<>();
     private final Consumer<String> out;
 
@@ -155,7 +157,7 @@ public final class ExampleHost {
     /** Runs a command typed by the player and returns its handler's result; a refused line gives 0. */
     public int command(String command) {
         try {
-            return dispatcher.execute(command, new CommandSource(player, out));
+            return dispatcher.execute(command, new CommandSource(player, permissionLevel, out));
         } catch (CommandSyntaxException e) {
             out.accept(e.getMessage());
             return 0;

@@ -43,6 +43,18 @@ class CommandsTest extends HostTest {
     }
 
     @Test
+    void onlyOperatorsRunTheTestCommands() {
+        host.permissionLevel = 0;
+        for (String line : asList("debug", "finale", "set stress 50", "status")) {
+            assertEquals(0, host.command("atmosfear " + line), line);
+        }
+        assertEquals(0.0F, data().getStress());
+        assertFalse(data().hasGeneratedManor());
+        host.permissionLevel = 2;
+        assertEquals(1, host.command("atmosfear debug"));
+    }
+
+    @Test
     void presetsSetTheirMeters() {
         host.command("atmosfear debug");
         assertEquals(asList(100.0F, 80.0F), asList(data().getStress(), data().getParanoia()));

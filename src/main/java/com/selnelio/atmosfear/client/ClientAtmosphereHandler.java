@@ -89,9 +89,9 @@ public final class ClientAtmosphereHandler {
         float nightFactor = isNight(minecraft.field_71441_e) ? 0.32F : 0.0F;
         float tint = 0.58F;
         // The red weight at stress 50, paranoia 20, day is 0.5*0.82 + 0.2*0.38 = 0.486.
-        event.setRed(MathHelper.func_219799_g(stressFactor * 0.82F + paranoiaFactor * 0.38F + nightFactor, event.getRed(), mood.fogRed * tint));
-        event.setGreen(MathHelper.func_219799_g(stressFactor * 0.70F + nightFactor, event.getGreen(), mood.fogGreen * 0.56F));
-        event.setBlue(MathHelper.func_219799_g(stressFactor * 0.62F + paranoiaFactor * 0.42F + nightFactor, event.getBlue(), mood.fogBlue * 0.6F));
+        event.setRed(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.82F + paranoiaFactor * 0.38F + nightFactor, 0.0F, 1.0F), event.getRed(), mood.fogRed * tint));
+        event.setGreen(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.70F + nightFactor, 0.0F, 1.0F), event.getGreen(), mood.fogGreen * 0.56F));
+        event.setBlue(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.62F + paranoiaFactor * 0.42F + nightFactor, 0.0F, 1.0F), event.getBlue(), mood.fogBlue * 0.6F));
     }
 
     @SubscribeEvent

@@ -26,10 +26,11 @@ public final class AtmosFearCommands {
     /**
      * Both set arguments are bounded to 0..100 by the argument type, so out-of-range input is
      * rejected before setStress or setParanoia runs. Handlers return 1 on success and 0 on a
-     * refused request.
+     * refused request. Only sources of permission level 2 (operators) may run the command.
      */
     public static void register(CommandDispatcher<CommandSource> dispatcher) {
         dispatcher.register(Commands.func_197057_a("atmosfear")
+            .requires(source -> source.func_197034_c(2))
             .then(Commands.func_197057_a("status")
                 .executes(context -> status(context.getSource())))
             .then(Commands.func_197057_a("reset")

@@ -22,7 +22,8 @@ public class CommandDispatcher<S> {
 
     /**
      * Runs one line (without its slash) for a source and returns the handler's result. A line that
-     * doesn't match the tree is refused before any handler runs.
+     * doesn't match the tree, or the part of it that the source may use, is refused before any
+     * handler runs.
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split("\\s+");
@@ -34,7 +35,7 @@ public class CommandDispatcher<S> {
             CommandSyntaxException refusal = null;
             for (ArgumentBuilder<S, ?> child : children) {
                 try {
-                    if (child.accept(word, arguments)) {
+                    if (child.getRequirement().test(source) && child.accept(word, arguments)) {
                         next = child;
                         break;
                     }

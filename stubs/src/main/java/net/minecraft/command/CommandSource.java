@@ -10,11 +10,18 @@ import net.minecraft.util.text.ITextComponent;
 
 public class CommandSource {
     private final ServerPlayerEntity player;
+    private final int permissionLevel;
     private final Consumer<String> feedback;
 
-    public CommandSource(ServerPlayerEntity player, Consumer<String> feedback) {
+    public CommandSource(ServerPlayerEntity player, int permissionLevel, Consumer<String> feedback) {
         this.player = player;
+        this.permissionLevel = permissionLevel;
         this.feedback = feedback;
+    }
+
+    /** True when the source's permission level (0 for a player who is no operator) reaches level. */
+    public boolean func_197034_c(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerPlayerEntity func_197035_h() throws CommandSyntaxException {
