@@ -6,10 +6,8 @@ import com.selnelio.atmosfear.registry.ModEffects;
 import com.selnelio.atmosfear.registry.ModSounds;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.server.ServerWorld;
@@ -119,8 +117,8 @@ public final class CommonEvents {
         data.setStress(Math.min(18.0F, data.getStress() * 0.25F));
         data.setParanoia(Math.min(10.0F, data.getParanoia() * 0.3F));
         data.setHighStressTicks(0);
-        player.func_195063_d((Effect) (Object) ModEffects.STRESS.get());
-        player.func_195063_d((Effect) (Object) ModEffects.PARANOIA.get());
+        player.func_195063_d(ModEffects.STRESS.get());
+        player.func_195063_d(ModEffects.PARANOIA.get());
         NetworkHandler.syncTo(player, data);
     }
 
@@ -158,7 +156,7 @@ public final class CommonEvents {
             int amplifier = stress >= 75 ? 1 : 0;
             // The 80-tick effect is refreshed every 20 ticks. It lapses 80 ticks after stress
             // falls below the threshold.
-            player.func_195064_c(new EffectInstance((Effect) (Object) ModEffects.STRESS.get(), 80, amplifier, false, false, false));
+            player.func_195064_c(new EffectInstance(ModEffects.STRESS.get(), 80, amplifier, false, false, false));
         }
 
         updateParanoia(player, data, stress);
@@ -188,7 +186,7 @@ public final class CommonEvents {
         int paranoia = Math.round(data.getParanoia());
         if (paranoia >= 15) {
             int amplifier = paranoia >= 70 ? 1 : 0;
-            player.func_195064_c(new EffectInstance((Effect) (Object) ModEffects.PARANOIA.get(), 100, amplifier, false, false, false));
+            player.func_195064_c(new EffectInstance(ModEffects.PARANOIA.get(), 100, amplifier, false, false, false));
         }
 
         // hasReachedManor prevents a second cutscene. If start returns early, this check repeats
@@ -241,7 +239,7 @@ public final class CommonEvents {
         // inside sound, so 220 is inside, 440 is whisper and 660 is inside.
         if (ticks % 220 == 0) {
             world.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
-                    ticks % 440 == 0 ? (SoundEvent) (Object) ModSounds.AMBIENT_WHISPER.get() : (SoundEvent) (Object) ModSounds.AMBIENT_INSIDE.get(),
+                    ticks % 440 == 0 ? ModSounds.AMBIENT_WHISPER.get() : ModSounds.AMBIENT_INSIDE.get(),
                     SoundCategory.AMBIENT, 0.52F, ticks > 1200 ? 0.62F : 0.78F);
         }
 
@@ -251,11 +249,11 @@ public final class CommonEvents {
             data.setManorFinaleTicks(2360);
             data.setStress(22.0F);
             data.setParanoia(8.0F);
-            player.func_195063_d((Effect) (Object) ModEffects.STRESS.get());
-            player.func_195063_d((Effect) (Object) ModEffects.PARANOIA.get());
+            player.func_195063_d(ModEffects.STRESS.get());
+            player.func_195063_d(ModEffects.PARANOIA.get());
             player.func_146105_b(new StringTextComponent("The house has finished listening."), true);
             world.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
-                    (SoundEvent) (Object) ModSounds.AMBIENT_WIND.get(), SoundCategory.AMBIENT, 0.44F, 0.46F);
+                    ModSounds.AMBIENT_WIND.get(), SoundCategory.AMBIENT, 0.44F, 0.46F);
         }
     }
 

@@ -10,7 +10,6 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.SoundCategory;
-import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -57,14 +56,14 @@ public final class CutsceneController {
 
         if (ticks % 32 == 1) {
             world.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
-                    (SoundEvent) (Object) ModSounds.CUTSCENE_BREATH.get(), SoundCategory.AMBIENT, 0.70F, 0.72F);
+                    ModSounds.CUTSCENE_BREATH.get(), SoundCategory.AMBIENT, 0.70F, 0.72F);
         }
 
         if (ticks % 18 == 0) {
             // Footsteps sound up to 4 blocks to either side and 6 blocks off along z.
             double side = (player.func_70681_au().nextDouble() - 0.5D) * 8.0D;
             world.func_184148_a(null, player.func_226277_ct_() + side, player.func_226278_cu_(), player.func_226281_cx_() - 6.0D,
-                    (SoundEvent) (Object) ModSounds.CUTSCENE_STEPS.get(), SoundCategory.AMBIENT, 0.55F, 0.62F);
+                    ModSounds.CUTSCENE_STEPS.get(), SoundCategory.AMBIENT, 0.55F, 0.62F);
         }
 
         // If the configured length is 1 or less, the cutscene finishes on its first tick.
