@@ -87,9 +87,8 @@ public final class ClientAtmosphereHandler {
         float stressFactor = ClientFearState.getStress() / 100.0F;
         float paranoiaFactor = ClientFearState.getParanoia() / 100.0F;
         float nightFactor = isNight(minecraft.field_71441_e) ? 0.32F : 0.0F;
-        float tint = 0.58F;
         // The red weight at stress 50, paranoia 20, day is 0.5*0.82 + 0.2*0.38 = 0.486.
-        event.setRed(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.82F + paranoiaFactor * 0.38F + nightFactor, 0.0F, 1.0F), event.getRed(), mood.fogRed * tint));
+        event.setRed(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.82F + paranoiaFactor * 0.38F + nightFactor, 0.0F, 1.0F), event.getRed(), mood.fogRed * 0.58F));
         event.setGreen(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.70F + nightFactor, 0.0F, 1.0F), event.getGreen(), mood.fogGreen * 0.56F));
         event.setBlue(MathHelper.func_219799_g(MathHelper.func_76131_a(stressFactor * 0.62F + paranoiaFactor * 0.42F + nightFactor, 0.0F, 1.0F), event.getBlue(), mood.fogBlue * 0.6F));
     }
@@ -189,7 +188,7 @@ public final class ClientAtmosphereHandler {
         }
         // The phase comes from the remaining ticks over 200. Math.max below drops any negative
         // result, so part of a long wave can add nothing.
-        float wave = MathHelper.func_76126_a((float) fogWaveTicks / 200.0F * (float) Math.PI);
+        float wave = MathHelper.func_76126_a(fogWaveTicks / 200.0F * (float) Math.PI);
         return Math.max(0.0F, wave) * fogWaveStrength;
     }
 

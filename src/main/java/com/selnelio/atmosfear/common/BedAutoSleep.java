@@ -1,7 +1,6 @@
 package com.selnelio.atmosfear.common;
 
 import net.minecraft.block.BedBlock;
-import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.BedItem;
@@ -44,9 +43,7 @@ public final class BedAutoSleep {
 
         // The cast is sound because findBedStack only returns a BedItem stack or the empty stack,
         // and the empty case returned above.
-        Block anyBed = ((BedItem) bedStack.func_77973_b()).func_179223_d();
-        BedBlock bedBlock = (BedBlock) anyBed;
-        BlockState footState = bedBlock.func_176223_P()
+        BlockState footState = ((BedItem) bedStack.func_77973_b()).func_179223_d().func_176223_P()
             .func_206870_a(BedBlock.field_185512_D, placement.facing)
             .func_206870_a(BedBlock.field_176472_a, BedPart.FOOT)
             .func_206870_a(BedBlock.field_176471_b, false);

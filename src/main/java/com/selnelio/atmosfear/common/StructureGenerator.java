@@ -302,7 +302,7 @@ public final class StructureGenerator {
         // generateAnomaly puts its origin at site - (3, 0, 3), so its centre column sits on site
         // itself. The roads, plaza and the two set calls that follow replace its floor at y -1 and
         // its blocks at site y 0 and 1.
-        generateAnomaly(world, site.func_177982_a(0, 0, 0));
+        generateAnomaly(world, site);
 
         // Two roads one block down, crossing at site: x -2..2 over z -10..14, and x -12..12 over z
         // 2..6.
